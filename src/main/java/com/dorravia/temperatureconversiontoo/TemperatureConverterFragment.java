@@ -3,7 +3,7 @@ package com.dorravia.temperatureconversiontoo;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -27,7 +27,7 @@ import java.text.DecimalFormat;
  * scale. Buttons whose scale cannot hold the typed value, because it would be colder than absolute
  * zero there, are greyed out and made unclickable.
  */
-public class TemperatureConverterFragment extends g {
+public class TemperatureConverterFragment extends Fragment {
 
     private Button fahrenheitButton, celsiusButton, kelvinButton, rankineButton, romerButton, newtonButton, delisleButton, reaumurButton;
     private TextView inputSymbol;
@@ -47,9 +47,9 @@ public class TemperatureConverterFragment extends g {
 
     // Show soft keyboard.
     private void showKeyboard() {
-        // Needs the fragment to be attached, because f() supplies the context used to get the
+        // Needs the fragment to be attached, because getActivity() supplies the context used to get the
         // input method service.
-        InputMethodManager showKeyboard = (InputMethodManager) f().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager showKeyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         showKeyboard.showSoftInput(inputText, InputMethodManager.SHOW_IMPLICIT);
     }
 
@@ -57,7 +57,7 @@ public class TemperatureConverterFragment extends g {
         // toggleSoftInput opens the keyboard if it is closed. For that reason it is called only
         // while keyboardVisible says the keyboard is up.
         if (keyboardVisible) {
-            InputMethodManager hideKeyboard = (InputMethodManager) f().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager hideKeyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             hideKeyboard.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         }
         // Cleared in every case so a second call does not toggle the keyboard back open.
@@ -100,8 +100,8 @@ public class TemperatureConverterFragment extends g {
     }
 
     private Double celsiusToReaumur(Double celsius) {
-        // 80 °C gives 100 with this factor.
-        return celsius * 5.00 / 4.00;
+        // 100 °C gives 80 °Ré.
+        return celsius * 4.00 / 5.00;
     }
 
     private void updateButtonLabels(){
@@ -113,35 +113,35 @@ public class TemperatureConverterFragment extends g {
         // at most six decimals.
         if (fahrenheitButton.isClickable() || fahrenheitDisabled) {
             String result = formatter.format(fahrenheit);
-            fahrenheitButton.setText(result + " " + a(R.string.symbol_fahrenheit));
+            fahrenheitButton.setText(result + " " + getString(R.string.symbol_fahrenheit));
         }
         if (celsiusButton.isClickable() || celsiusDisabled) {
             String result = formatter.format(celsius);
-            celsiusButton.setText(result + " " + a(R.string.symbol_celsius));
+            celsiusButton.setText(result + " " + getString(R.string.symbol_celsius));
         }
         if (kelvinButton.isClickable() || kelvinRankineDisabled) {
             String result = formatter.format(kelvin);
-            kelvinButton.setText(result + " " + a(R.string.symbol_kelvin));
+            kelvinButton.setText(result + " " + getString(R.string.symbol_kelvin));
         }
         if (rankineButton.isClickable() || kelvinRankineDisabled) {
             String result = formatter.format(rankine);
-            rankineButton.setText(result + " " + a(R.string.symbol_rankine));
+            rankineButton.setText(result + " " + getString(R.string.symbol_rankine));
         }
         if (romerButton.isClickable() || romerDisabled) {
             String result = formatter.format(romer);
-            romerButton.setText(result + " " + a(R.string.symbol_romer));
+            romerButton.setText(result + " " + getString(R.string.symbol_romer));
         }
         if (newtonButton.isClickable() || newtonDisabled) {
             String result = formatter.format(newton);
-            newtonButton.setText(result + " " + a(R.string.symbol_newton));
+            newtonButton.setText(result + " " + getString(R.string.symbol_newton));
         }
         if (delisleButton.isClickable() || delisleDisabled) {
             String result = formatter.format(delisle);
-            delisleButton.setText(result + " " + a(R.string.symbol_delisle));
+            delisleButton.setText(result + " " + getString(R.string.symbol_delisle));
         }
         if (reaumurButton.isClickable() || reaumurDisabled) {
             String result = formatter.format(reaumur);
-            reaumurButton.setText(result + " " + a(R.string.symbol_reaumur));
+            reaumurButton.setText(result + " " + getString(R.string.symbol_reaumur));
         }
         hideKeyboard();
     }
@@ -212,10 +212,10 @@ public class TemperatureConverterFragment extends g {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With no saved state the labels and flags start from resetInput. A restored fragment
         // skips this and keeps what the views restored.
-        super.f(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_temperature_conversion_too, container, false);
         // Assign XML objects to Java
@@ -333,7 +333,7 @@ public class TemperatureConverterFragment extends g {
                             celsiusDisabled = false;
                         }
                         // Reaumur should be disabled
-                        if (inputValue < -341.4375) {
+                        if (inputValue < -218.52) {
                             reaumurButton.setClickable(false);
                             reaumurButton.setTextColor(Color.GRAY);
                             reaumurDisabled = true;
@@ -401,7 +401,7 @@ public class TemperatureConverterFragment extends g {
                     updateButtonLabels();
                 } else {
                     // Empty or partial input cannot be parsed, so nothing is converted.
-                    Toast.makeText(f(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
                 }
                 // Set even when the toast branch ran, so the next tap on the input always resets
                 // the form.
@@ -433,7 +433,7 @@ public class TemperatureConverterFragment extends g {
                     // Update button titles
                     updateButtonLabels();
                 } else {
-                    Toast.makeText(f(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
                 }
                 resultPending = true; // Result is pending for display. Clear input and refresh clicked button on next click.
             }
@@ -463,7 +463,7 @@ public class TemperatureConverterFragment extends g {
                     // Update button titles
                     updateButtonLabels();
                 } else {
-                    Toast.makeText(f(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
                 }
                 resultPending = true; // Result is pending for display. Clear input and refresh clicked button on next click.
             }
@@ -493,7 +493,7 @@ public class TemperatureConverterFragment extends g {
                     // Update button titles
                     updateButtonLabels();
                 } else {
-                    Toast.makeText(f(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
                 }
                 resultPending = true; // Result is pending for display. Clear input and refresh clicked button on next click.
             }
@@ -523,7 +523,7 @@ public class TemperatureConverterFragment extends g {
                     // Update button titles
                     updateButtonLabels();
                 } else {
-                    Toast.makeText(f(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
                 }
                 resultPending = true; // Result is pending for display. Clear input and refresh clicked button on next click.
             }
@@ -553,7 +553,7 @@ public class TemperatureConverterFragment extends g {
                     // Update button titles
                     updateButtonLabels();
                 } else {
-                    Toast.makeText(f(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
                 }
                 resultPending = true; // Result is pending for display. Clear input and refresh clicked button on next click.
             }
@@ -592,7 +592,7 @@ public class TemperatureConverterFragment extends g {
                     // Update button titles
                     updateButtonLabels();
                 } else {
-                    Toast.makeText(f(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
                 }
                 resultPending = true; // Result is pending for display. Clear input and refresh clicked button on next click.
             }
@@ -607,7 +607,7 @@ public class TemperatureConverterFragment extends g {
                     reaumurButton.setText(R.string.button_reaumur);
                     reaumur = Double.parseDouble(inputText.getText().toString());
                     // Compute other temperature values based on input Reaumur value
-                    celsius = reaumur * 4.00 / 5.00;
+                    celsius = reaumur * 5.00 / 4.00;
                     fahrenheit = celsiusToFahrenheit(celsius);
                     kelvin = celsiusToKelvin(celsius);
                     rankine = fahrenheitToRankine(fahrenheit);
@@ -622,7 +622,7 @@ public class TemperatureConverterFragment extends g {
                     // Update button titles
                     updateButtonLabels();
                 } else {
-                    Toast.makeText(f(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.toast_no_input, Toast.LENGTH_SHORT).show();
                 }
                 resultPending = true; // Result is pending for display. Clear input and refresh clicked button on next click.
             }
@@ -642,6 +642,6 @@ public class TemperatureConverterFragment extends g {
     }
 
     @Override
-    public void j(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
     }
 }
