@@ -54,13 +54,13 @@ public class TemperatureConverterFragment extends Fragment {
     }
 
     private void hideKeyboard() {
-        // toggleSoftInput opens the keyboard if it is closed. For that reason it is called only
-        // while keyboardVisible says the keyboard is up.
+        // hideSoftInputFromWindow only closes the keyboard, so a keyboardVisible left set after the
+        // back key closed it cannot open it again.
         if (keyboardVisible) {
             InputMethodManager hideKeyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            hideKeyboard.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            hideKeyboard.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
         }
-        // Cleared in every case so a second call does not toggle the keyboard back open.
+        // Cleared in every case, as the keyboard is closed now.
         keyboardVisible = false;
     }
 
@@ -282,10 +282,10 @@ public class TemperatureConverterFragment extends Fragment {
                 // Only edits that insert characters are checked. A deletion leaves the flags and
                 // colours from the last insertion in place.
                 if (count != 0) {
-                    // A lone "-", "." or "-." is skipped because Double.parseDouble throws on
-                    // these partial numbers. The same three strings are refused in every convert
-                    // button below.
-                    if (!(s.toString().equals("-") || s.toString().equals(".") || s.toString().equals("-."))) {
+                    // A lone "-", "+", ".", "-." or "+." is skipped because Double.parseDouble
+                    // throws on these partial numbers. The same five strings are refused in every
+                    // convert button below.
+                    if (!(s.toString().equals("-") || s.toString().equals(".") || s.toString().equals("-.") || s.toString().equals("+") || s.toString().equals("+."))) {
                         // Apply domain constraints
                         inputValue = Double.parseDouble(inputText.getText().toString());
                         // Kelvin and Rankine should be disabled
@@ -375,7 +375,7 @@ public class TemperatureConverterFragment extends Fragment {
         fahrenheitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.")) {
+                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.") && !inputText.getText().toString().equals("+") && !inputText.getText().toString().equals("+.")) {
                     // Enable buttons
                     enableAllButtons();
                     // The pressed button shows its scale name rather than a number, because its
@@ -412,7 +412,7 @@ public class TemperatureConverterFragment extends Fragment {
         celsiusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.")) {
+                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.") && !inputText.getText().toString().equals("+") && !inputText.getText().toString().equals("+.")) {
                     // Enable buttons
                     enableAllButtons();
                     celsiusButton.setText(R.string.button_celsius);
@@ -442,7 +442,7 @@ public class TemperatureConverterFragment extends Fragment {
         kelvinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.")) {
+                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.") && !inputText.getText().toString().equals("+") && !inputText.getText().toString().equals("+.")) {
                     // Enable buttons
                     enableAllButtons();
                     kelvinButton.setText(R.string.button_kelvin);
@@ -472,7 +472,7 @@ public class TemperatureConverterFragment extends Fragment {
         rankineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.")) {
+                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.") && !inputText.getText().toString().equals("+") && !inputText.getText().toString().equals("+.")) {
                     // Enable buttons
                     enableAllButtons();
                     rankineButton.setText(R.string.button_rankine);
@@ -502,7 +502,7 @@ public class TemperatureConverterFragment extends Fragment {
         romerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.")) {
+                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.") && !inputText.getText().toString().equals("+") && !inputText.getText().toString().equals("+.")) {
                     // Enable buttons
                     enableAllButtons();
                     romerButton.setText(R.string.button_romer);
@@ -532,7 +532,7 @@ public class TemperatureConverterFragment extends Fragment {
         newtonButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.")) {
+                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.") && !inputText.getText().toString().equals("+") && !inputText.getText().toString().equals("+.")) {
                     // Enable buttons
                     enableAllButtons();
                     newtonButton.setText(R.string.button_newton);
@@ -562,7 +562,7 @@ public class TemperatureConverterFragment extends Fragment {
         delisleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.")) {
+                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.") && !inputText.getText().toString().equals("+") && !inputText.getText().toString().equals("+.")) {
                     // Enable buttons
                     enableAllButtons();
                     delisleButton.setText(R.string.button_delisle);
@@ -601,7 +601,7 @@ public class TemperatureConverterFragment extends Fragment {
         reaumurButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.")) {
+                if (inputText.length() != 0 && !inputText.getText().toString().equals("-") && !inputText.getText().toString().equals(".") && !inputText.getText().toString().equals("-.") && !inputText.getText().toString().equals("+") && !inputText.getText().toString().equals("+.")) {
                     // Enable buttons
                     enableAllButtons();
                     reaumurButton.setText(R.string.button_reaumur);

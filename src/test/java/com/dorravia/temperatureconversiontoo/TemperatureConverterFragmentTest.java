@@ -160,7 +160,7 @@ public class TemperatureConverterFragmentTest {
 
     @Test
     public void emptyOrPartialInputIsRefused() {
-        String[] entries = {"", "-", ".", "-."};
+        String[] entries = {"", "-", ".", "-.", "+", "+."};
         for (int i = 0; i < entries.length; i++) {
             tap(R.id.temperature_inputText);
             type(entries[i]);
