@@ -49,16 +49,16 @@ public class TemperatureConverterFragment extends Fragment {
     private void showKeyboard() {
         // Needs the fragment to be attached, because getActivity() supplies the context used to get the
         // input method service.
-        InputMethodManager showKeyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        showKeyboard.showSoftInput(inputText, InputMethodManager.SHOW_IMPLICIT);
+        InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.showSoftInput(inputText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     private void hideKeyboard() {
         // hideSoftInputFromWindow only closes the keyboard, so a keyboardVisible left set after the
         // back key closed it cannot open it again.
         if (keyboardVisible) {
-            InputMethodManager hideKeyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            hideKeyboard.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(inputText.getWindowToken(), 0);
         }
         // Cleared in every case, as the keyboard is closed now.
         keyboardVisible = false;
