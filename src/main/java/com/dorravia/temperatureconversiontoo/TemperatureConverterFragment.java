@@ -219,21 +219,21 @@ public class TemperatureConverterFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_temperature_conversion_too, container, false);
         // Assign XML objects to Java
-        fahrenheitButton = (Button) view.findViewById(R.id.buttonFahrenheit);
-        celsiusButton = (Button) view.findViewById(R.id.buttonCelsius);
-        kelvinButton = (Button) view.findViewById(R.id.buttonKelvin);
-        rankineButton = (Button) view.findViewById(R.id.buttonRankine);
-        romerButton = (Button) view.findViewById(R.id.buttonRomer);
-        newtonButton = (Button) view.findViewById(R.id.buttonNewton);
-        delisleButton = (Button) view.findViewById(R.id.buttonDelisle);
-        reaumurButton = (Button) view.findViewById(R.id.buttonReaumur);
-        inputSymbol = (TextView) view.findViewById(R.id.input_symbol);
-        inputText = (EditText) view.findViewById(R.id.temperature_inputText);
+        fahrenheitButton = view.findViewById(R.id.buttonFahrenheit);
+        celsiusButton = view.findViewById(R.id.buttonCelsius);
+        kelvinButton = view.findViewById(R.id.buttonKelvin);
+        rankineButton = view.findViewById(R.id.buttonRankine);
+        romerButton = view.findViewById(R.id.buttonRomer);
+        newtonButton = view.findViewById(R.id.buttonNewton);
+        delisleButton = view.findViewById(R.id.buttonDelisle);
+        reaumurButton = view.findViewById(R.id.buttonReaumur);
+        inputSymbol = view.findViewById(R.id.input_symbol);
+        inputText = view.findViewById(R.id.temperature_inputText);
         // Keyboard is not shown yet
         keyboardVisible = false;
 
         // The banner ad is requested each time the view is created.
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

@@ -55,7 +55,7 @@ public class TemperatureConverterFragmentTest {
     }
 
     private TextView view(int id) {
-        return (TextView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private String text(int id) {
